@@ -68,8 +68,8 @@ public class MainActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         // requestFeature must run before any setContentView or Android throws. Both initEngine
-         // and createBannerAdView set content later.
+         // requestFeature must run before any setContentView or Android throws. createBannerAdView
+         // sets content later.
          getWindow().requestFeature(Window.FEATURE_NO_TITLE);
          getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Set before the engine or ads are created, so JSBridge calls made during startup already
@@ -78,17 +78,17 @@ public class MainActivity extends Activity{
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();
 
-        // The engine is created only from the update callback, and only when it reports 1. Any
-        // other value finishes the activity.
-        checkApkUpdate(this);
         //穿山甲广告
         initTTAdNative();
         loadRewardVideoAd("949082511");
         createBannerAdView("949082493");
         loadFullScreenVideoAd("949082507");
+        // The engine is created only from the update callback, and only when it reports 1. Any
+        // other value finishes the activity. Called once game_container exists to take its view.
+        checkApkUpdate(this);
     }
   /**
-   * Creates and configures the engine, then replaces the activity content with its view. isLoad is
+   * Creates and configures the engine, then adds its view to game_container. isLoad is
    * set last, so the lifecycle forwards in onPause, onResume and onDestroy reach mPlugin only
    * after it has been initialised.
    */
@@ -99,7 +99,7 @@ public class MainActivity extends Activity{
       mPlugin.game_plugin_set_option("localize", "true");
       mPlugin.game_plugin_set_option("gameUrl", "http://stand.alone.version/index.js");
       mPlugin.game_plugin_init(3);
-      setContentView(mPlugin.game_plugin_get_view());
+      gameContainer.addView(mPlugin.game_plugin_get_view());
       isLoad = true;
   }
 
@@ -392,10 +392,8 @@ public class MainActivity extends Activity{
         setContentView(R.layout.activity_native_express_banner);
         //Banner广告容器
         mBannerAdContainer = (FrameLayout) findViewById(R.id.banner_container);
-        // 开始游戏
-        View gameView = mPlugin.game_plugin_get_view();
+        // 游戏容器，引擎创建后由initEngine放入游戏view
         gameContainer = (FrameLayout) this.findViewById(R.id.game_container);
-        gameContainer.addView(gameView);
 
 
         loadBannerExpressAd(codeId);

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK: no ad network behind it, only what the app calls, answering at once.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD
+}
