@@ -16,7 +16,6 @@ public class TTNativeExpressAd {
     private final AdSlot mSlot;
     private View mView;
     private boolean mDestroyed;
-    private int mSlideIntervalTime;
     private Activity mDislikeActivity;
     private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
 
@@ -36,7 +35,6 @@ public class TTNativeExpressAd {
     }
 
     public void setSlideIntervalTime(int intervalTime) {
-        mSlideIntervalTime = intervalTime;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
