@@ -174,7 +174,7 @@ public class MainActivity extends Activity{
      * When IsHandleUpdateAPK is anything but "0" (the default when the key is missing),
      * AutoUpdateAPK decides the value passed to callback. Otherwise 1 is passed straight away.
      * Without a network the callback is not called; the settings dialog takes over, and request
-     * code 1 leads back here through onActivityResult.
+     * code AR_CHECK_UPDATE leads back here through onActivityResult.
      */
     public void checkApkUpdate(Context context, final ValueCallback<Integer> callback){
         if(isOpenNetwork(context)){
@@ -195,8 +195,7 @@ public class MainActivity extends Activity{
             }
         }
         else{
-            // 1 equals AR_CHECK_UPDATE, which onActivityResult matches.
-            settingNetwork(context, 1);
+            settingNetwork(context, AR_CHECK_UPDATE);
         }
     }
     
