@@ -297,11 +297,10 @@ public class MainActivity extends Activity{
                     // persistent error keeps a request going every 3 seconds. Handler() binds to
                     // the calling thread's Looper, so this callback must run on a thread that has
                     // one.
-                    final String tempCodeId = codeId;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            loadRewardVideoAd(tempCodeId);
+                            loadRewardVideoAd(codeId);
                         }
                     }, 3000);
 
@@ -420,11 +419,10 @@ public class MainActivity extends Activity{
                 Log.e("MainActivity", "BannerAd请求失败，code: " + code + "; msg:" + message);
                 //部分错误码在3秒后重新请求
                 if (code == 602 || code == 20001 || code == 20005 || code == 40009) {
-                    final String tempCodeId = codeId;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            loadBannerExpressAd(tempCodeId);
+                            loadBannerExpressAd(codeId);
                         }
                     }, 3000);
 
@@ -533,11 +531,10 @@ public class MainActivity extends Activity{
                 if (code == 602 || code == 20001 || code == 20005 || code == 40009) {
                     // Same retry rule as the other slots: the listed codes, every 3000 ms, with no
                     // limit.
-                    final String tempCodeId = codeId;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            loadFullScreenVideoAd(tempCodeId);
+                            loadFullScreenVideoAd(codeId);
                         }
                     }, 3000);
 
