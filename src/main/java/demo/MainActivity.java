@@ -389,9 +389,9 @@ public class MainActivity extends Activity{
         // the banner are shown side by side rather than one replacing the other.
         setContentView(R.layout.activity_native_express_banner);
         //Banner广告容器
-        mBannerAdContainer = (FrameLayout) findViewById(R.id.banner_container);
+        mBannerAdContainer = findViewById(R.id.banner_container);
         // 游戏容器，引擎创建后由initEngine放入游戏view
-        gameContainer = (FrameLayout) this.findViewById(R.id.game_container);
+        gameContainer = findViewById(R.id.game_container);
 
 
         loadBannerExpressAd(codeId);
