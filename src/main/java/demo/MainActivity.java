@@ -416,7 +416,7 @@ public class MainActivity extends Activity{
                 // The container is cleared before the retry check, so a failed request leaves no
                 // earlier banner on screen.
                 mBannerAdContainer.removeAllViews();
-                Log.e("MainActivity", "BannerAd请求失败，code: " + code + "; msg:" + message);
+                Log.e(TAG, "BannerAd请求失败，code: " + code + "; msg:" + message);
                 //部分错误码在3秒后重新请求
                 if (code == 602 || code == 20001 || code == 20005 || code == 40009) {
                     Handler handler = new Handler();
@@ -434,7 +434,7 @@ public class MainActivity extends Activity{
                 //移除已存在加载的bannerAd
                 mBannerAdContainer.removeAllViews();
 
-                Log.v("MainActivity", "BannerAd请求成功");
+                Log.v(TAG, "BannerAd请求成功");
                 // An empty result leaves mTTBannerAd as it was.
                 if (ads == null || ads.size() == 0) {
                     return;
