@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -73,8 +72,6 @@ public class SplashActivity extends Activity {
      */
     private void loadSplashAd() {
         //创建广告请求参数AdSlot
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The express size is given in dp: the width comes from getScreenWidthDp, and the height
         // is converted from px with px2dip. setImageAcceptedSize takes the raw pixel size.
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
