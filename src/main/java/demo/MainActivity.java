@@ -109,8 +109,7 @@ public class MainActivity extends Activity{
      * must be an Activity because of the casts below.
      */
     public void settingNetwork(final Context context,final int nType){
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
