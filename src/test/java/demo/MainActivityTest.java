@@ -110,7 +110,7 @@ public class MainActivityTest {
         idle();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
-        assertEquals(1, settings.requestCode);
+        assertEquals(MainActivity.AR_CHECK_UPDATE, settings.requestCode);
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
