@@ -102,11 +102,11 @@ public class TTAdNative {
         word.setText("广告");
         word.setTextColor(Color.WHITE);
         word.setTextSize(24);
-        view.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(context);
         close.setText(button);
         close.setOnClickListener(onButton);
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, buttonGravity));
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, buttonGravity));
         return view;
     }
 }
